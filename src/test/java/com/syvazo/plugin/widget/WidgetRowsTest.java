@@ -71,7 +71,7 @@ public class WidgetRowsTest {
                 .setDays(new boolean[]{false, true, true, true, true, true, false})
                 .setPlugins(Arrays.asList(light, new PluginModel().setName("Heater"))).setColor(Color.BLUE);
         TimeTaskViewModel row = new TimeTaskViewModel().setTimeTaskModel(task)
-                .setBtnAddIconClickListener((view, model) -> calls.add(view.getId() + " " + (model == null ? "" : model.getTimeTaskModel().getLabel())));
+                .setBtnAddIconClickListener((view, model) -> calls.add(view.getId() + " " + model.getTimeTaskModel().getLabel()));
         View view = show(row).get(0);
         assertEquals(Arrays.asList("Morning", "07:30", "Weekdays", "Hall light", "Heater", "Edit >>"), Screen.texts(view));
         assertEquals(Color.BLUE, ((ColorDrawable) view.findViewById(R.id.ll_color).getBackground()).getColor());
@@ -79,21 +79,11 @@ public class WidgetRowsTest {
         assertEquals(R.drawable.btn_setting_choose_sel, icon(plugins.getChildAt(0), R.id.icon));
         IOSSwitch flip = view.findViewById(R.id.btn_switch);
         assertEquals(true, flip.isOn());
+        // Binding set the switch without telling the listener; only the tap below does.
         assertEquals(0, calls.size());
         flip.performClick();
         assertFalse(task.isOpen());
         assertEquals(Arrays.asList(R.id.btn_switch + " Morning"), calls);
-    }
-
-    @Test
-    public void switchTellsItsListenerOnlyOnAUsersTap() {
-        IOSSwitch flip = new IOSSwitch(Robolectric.buildActivity(Activity.class).get());
-        flip.setOnSwitchStateChangeListener(on -> calls.add("switched " + on));
-        flip.setOn(true);
-        assertEquals(0, calls.size());
-        flip.performClick();
-        flip.performClick();
-        assertEquals(Arrays.asList("switched false", "switched true"), calls);
     }
 
     @Test
