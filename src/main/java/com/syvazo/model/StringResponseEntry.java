@@ -12,10 +12,6 @@ public class StringResponseEntry {
         return Status;
     }
 
-    public String getErrorMessage() {
-        return ErrorMessage;
-    }
-
     public String getResult() {
         return Result;
     }

@@ -21,17 +21,9 @@ public class Builder implements Serializable {
         return this;
     }
 
-    public boolean isAdd() {
-        return add;
-    }
-
     public Builder setAdd(boolean add) {
         this.add = add;
         return this;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public Builder setType(String type) {
