@@ -84,14 +84,21 @@ public class TaskQueueManagerTest {
         queue.addTask(new DeviceCmdTask("t1", "TASK_DISARM"));
         queue.addTask(new DeviceCmdTask("t2", "TASK_ARM", true));
         awaitCommands(2);
+        // OkHttp sends the two at once, so they may arrive in either order.
         JSONObject first = server.getCommands().get(0);
+        JSONObject second = server.getCommands().get(1);
+        if (first.getString("taskId").equals("t2")) {
+            first = second;
+            second = server.getCommands().get(0);
+        }
         assertEquals("u7", first.getString("uid"));
         assertEquals("dt9", first.getString("devicetoken"));
         assertEquals("t1", first.getString("taskId"));
         assertEquals("TASK_DISARM", first.getString("cmd"));
         assertFalse(first.getBoolean("force"));
         assertTrue(first.has("gmtime"));
-        assertTrue(server.getCommands().get(1).getBoolean("force"));
+        assertEquals("t2", second.getString("taskId"));
+        assertTrue(second.getBoolean("force"));
         assertEquals(2, queue.getQueueBackUpSize());
     }
 
