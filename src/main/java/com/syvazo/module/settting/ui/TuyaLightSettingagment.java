@@ -290,9 +290,11 @@ public class TuyaLightSettingagment extends BaseFragment implements IDevListener
             skipNextUpdate = false;
             return;
         }
-        // Data point "1" must be present, because unboxing a null Boolean throws
+        // Power is read from the data point that tiggerLight toggles: "20" for product
+        // dik6z7of4nailf94, else "1". It must be present, because unboxing a null Boolean throws
         // NullPointerException.
-        if (!(Boolean) TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("1")) {
+        String powerDp = deviceBean.getProductId().equals("dik6z7of4nailf94") ? "20" : "1";
+        if (!(Boolean) TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get(powerDp)) {
             tuyaLightPreview.setImageResource(R.drawable.icon_plugin_setting_bulb_tuya_off);
             tuyaLightStatus.setLocalText(getResources().getString(R.string.smart_plugin_off));
             tuyaLightOptionLayout.setVisibility(View.GONE);

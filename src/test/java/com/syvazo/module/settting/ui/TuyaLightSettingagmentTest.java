@@ -141,10 +141,12 @@ public class TuyaLightSettingagmentTest {
         tap(screen.tuyaLightPreview);
         assertEquals("On", text(screen.tuyaLightStatus));
 
+        // This light has no data point "1": its power is "20" alone.
         open("light-dp20");
+        assertEquals("On", text(screen.tuyaLightStatus));
         tap(screen.tuyaLightPreview);
         assertEquals(false, dps("light-dp20").get("20"));
-        assertEquals(true, dps("light-dp20").get("1"));
+        assertEquals("Off", text(screen.tuyaLightStatus));
     }
 
     @Test
