@@ -97,6 +97,8 @@ public class ResponseConverter<T> implements Converter<ResponseBody, T> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                // An envelope without its fields is no result: fail below.
+                respObj = null;
                 AppLog.logPoint("exceptions:" + e.getMessage());
             }
 
@@ -106,7 +108,7 @@ public class ResponseConverter<T> implements Converter<ResponseBody, T> {
             }
             MediaType contentType = value.contentType();
             Charset charset = contentType != null ? contentType.charset(UTF_8) : UTF_8;
-            InputStream inputStream = new ByteArrayInputStream(respObj.toString().getBytes());
+            InputStream inputStream = new ByteArrayInputStream(respObj.toString().getBytes(charset));
             Reader reader = new InputStreamReader(inputStream, charset);
 
             AppLog.log("network", respObj.toString());

@@ -118,6 +118,9 @@ public class ResponseConverterTest {
             assertTrue(logouts.get(1) instanceof com.syvazo.plugin.widget.model.LogoutEvent);
             assertThrows(IOException.class, () -> convert(APP, "<html>"));
             assertThrows(IOException.class, () -> convert(WIDGET, "<html>"));
+            // An error status without its message is a failure too, not a result.
+            assertThrows(IOException.class, () -> convert(APP, "{\"Status\":3}"));
+            assertThrows(IOException.class, () -> convert(WIDGET, "{\"Status\":3}"));
         } finally {
             EventBus.getDefault().unregister(this);
         }

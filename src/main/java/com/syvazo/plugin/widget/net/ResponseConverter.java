@@ -97,6 +97,8 @@ public class ResponseConverter<T> implements Converter<ResponseBody, T> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                // An envelope without its fields is no result: fail below.
+                jsonObject = null;
                 LogUtils.logPoint("exceptions:" + e.getMessage());
             }
             if (jsonObject == null) {
@@ -105,7 +107,7 @@ public class ResponseConverter<T> implements Converter<ResponseBody, T> {
             } else {
                 MediaType contentType = responseBody.contentType();
                 Charset charset = contentType != null ? contentType.charset(UTF_8) : UTF_8;
-                InputStream inputStream = new ByteArrayInputStream(jsonObject.toString().getBytes());
+                InputStream inputStream = new ByteArrayInputStream(jsonObject.toString().getBytes(charset));
                 Reader reader = new InputStreamReader(inputStream, charset);
                 LogUtils.log("network", jsonObject.toString());
                 return adapter.fromJson(reader);
