@@ -133,7 +133,7 @@ public class TaskQueueManager {
     public void checkTaskIsTimeOut() {
         if (backupTasks.size() > 0) {
 
-            synchronized (backupTasks) {
+            synchronized (pendingTasks) {
 
                 List<String> timeOutTaskIds = new ArrayList<String>();
 
@@ -146,8 +146,8 @@ public class TaskQueueManager {
 
                         long gapTime = (nowTime - backupTasks.get(i).startTime) / 1000;
 
-                        if (exitDelayTime > 0 && (backupTasks.get(i).type.equals("TASK_ARM")
-                                || backupTasks.get(i).type.equals("TASK_HOMEARM"))) {
+                        if (exitDelayTime > 0 && ("TASK_ARM".equals(backupTasks.get(i).type)
+                                || "TASK_HOMEARM".equals(backupTasks.get(i).type))) {
 
                             if (backupTasks.get(i).startTime > 0 && gapTime >= exitDelayTime + 20) {
                                 timeOutTaskIds.add(backupTasks.get(i).taskId);

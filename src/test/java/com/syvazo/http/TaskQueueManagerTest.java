@@ -60,9 +60,13 @@ public class TaskQueueManagerTest {
         server.stop();
     }
 
+    private Runnable whileChecking = () -> { };
+
     @Subscribe
     public void onTimeOut(EventListTimeOutCheck event) {
         timeOuts.add(event.getIds());
+        // Time-outs are posted from inside the check.
+        whileChecking.run();
     }
 
     private void awaitCommands(int count) throws InterruptedException {
@@ -164,5 +168,26 @@ public class TaskQueueManagerTest {
         armNoDelay.startTime = now - 21000;
         queue.checkTaskIsTimeOut();
         assertEquals(Arrays.asList("a2"), timeOuts.get(2));
+    }
+
+    @Test
+    public void otherThreadsWaitForARunningTimeOutCheck() throws Exception {
+        sent("w1", "TASK_DISARM").startTime = System.currentTimeMillis() - 21000;
+        sent("w2", "TASK_DISARM");
+        Thread clearing = new Thread(queue::clearTask);
+        int[] sizeWhileChecking = new int[1];
+        whileChecking = () -> {
+            clearing.start();
+            try {
+                clearing.join(500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            sizeWhileChecking[0] = queue.getQueueBackUpSize();
+        };
+        queue.checkTaskIsTimeOut();
+        clearing.join();
+        assertEquals(1, sizeWhileChecking[0]);
+        assertEquals(0, queue.getQueueBackUpSize());
     }
 }
