@@ -61,6 +61,7 @@ public class FormEncryptInterceptor implements Interceptor {
 		AppLog.i("network","code:"+response.code()+" message:"+response.message()+" url:"+request.url()+"params:"+request.body());
 		if (!response.isSuccessful()) {
 			AppLog.log("network","code:"+response.code()+" message:"+response.message()+" url:"+request.url()+"params:"+request.body());
+			response.close();
 			throw new IOException("message:" + response.message() + " code:" + response.code());
 		}
 		return response;
