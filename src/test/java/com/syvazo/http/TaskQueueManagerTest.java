@@ -78,8 +78,9 @@ public class TaskQueueManagerTest {
 
     private DeviceCmdTask sent(String taskId, String cmd) throws InterruptedException {
         DeviceCmdTask task = new DeviceCmdTask(taskId, cmd);
+        int count = server.getCommands().size() + 1;
         queue.addTask(task);
-        awaitCommands(server.getCommands().size() + 1);
+        awaitCommands(count);
         return task;
     }
 
