@@ -2,7 +2,7 @@ package com.syvazo.plugin.widget.model;
 
 import android.view.View;
 
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.syvazo.plugin.widget.R;
 import com.syvazo.plugin.widget.databinding.ItemPluginEditBinding;
 import com.syvazo.plugin.widget.customview.rv.AdapterItem;
@@ -67,7 +67,7 @@ public class PluginPickModel implements AdapterItem<ItemPluginEditBinding> {
      * themselves rather than redrawing the row.
      */
     @Override
-    public void convert(b_2 helper, ItemPluginEditBinding binding) {
+    public void convert(BaseViewHolder helper, ItemPluginEditBinding binding) {
         binding.tvTitle.setLocalText(name);
         binding.tvChoiceOn.setLocalText("On");
         binding.tvChoiceOff.setLocalText("Off");

@@ -2,7 +2,7 @@ package com.syvazo.plugin.widget.model;
 
 import android.view.View;
 
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.syvazo.plugin.widget.R;
 import com.syvazo.plugin.widget.databinding.ItemTimeTaskPluginBinding;
 import com.syvazo.plugin.widget.customview.rv.AdapterItem;
@@ -53,7 +53,7 @@ public class TaskPickModel implements AdapterItem<ItemTimeTaskPluginBinding> {
     }
 
     @Override
-    public void convert(b_2 helper, ItemTimeTaskPluginBinding binding) {
+    public void convert(BaseViewHolder helper, ItemTimeTaskPluginBinding binding) {
 
         binding.ivLogo.setImageResource(resId);
         // GONE rather than INVISIBLE, so the hidden mark takes no space in the row.

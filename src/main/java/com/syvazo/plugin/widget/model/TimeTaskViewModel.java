@@ -2,7 +2,7 @@ package com.syvazo.plugin.widget.model;
 
 import android.view.View;
 
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.syvazo.plugin.widget.R;
 import com.syvazo.plugin.widget.databinding.ItemTimeTaskBinding;
 import com.syvazo.plugin.widget.utils.DayUtils;
@@ -41,7 +41,7 @@ public class TimeTaskViewModel implements AdapterItem<ItemTimeTaskBinding> {
     }
 
     @Override
-    public void convert(b_2 helper, ItemTimeTaskBinding itemTimeTaskBinding) {
+    public void convert(BaseViewHolder helper, ItemTimeTaskBinding itemTimeTaskBinding) {
         // Recomputes the day text from the days on every bind and writes it back into the model
         // before it is shown.
         timeTaskModel.setTimeDay(DayUtils.getRepeatDay(timeTaskModel.getDays()));

@@ -2,7 +2,7 @@ package com.syvazo.plugin.widget.model;
 
 import android.view.View;
 
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.syvazo.plugin.widget.R;
 import com.syvazo.plugin.widget.listener.OnItemClickListener;
 import com.syvazo.plugin.widget.databinding.ItemPluginToolsBinding;
@@ -30,7 +30,7 @@ public class ToolsModel implements AdapterItem<ItemPluginToolsBinding> {
     }
 
     @Override
-    public void convert(b_2 helper, ItemPluginToolsBinding binding) {
+    public void convert(BaseViewHolder helper, ItemPluginToolsBinding binding) {
         binding.imageView.setImageResource(iconResId);
         binding.tv.setLocalText(text);
     }

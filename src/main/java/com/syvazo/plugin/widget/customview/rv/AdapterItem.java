@@ -2,7 +2,7 @@ package com.syvazo.plugin.widget.customview.rv;
 
 import android.view.View;
 
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * A row of a list: its layout, how it binds to the layout's binding B, and what a tap on it does.
@@ -15,5 +15,5 @@ public interface AdapterItem<B> {
      */
     boolean onDo(View view);
 
-    void convert(b_2 helper, B binding);
+    void convert(BaseViewHolder helper, B binding);
 }

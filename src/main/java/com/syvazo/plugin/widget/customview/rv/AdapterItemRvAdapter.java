@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.syvazo.plugin.widget.DataBinderMapperImpl;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Shows a list of AdapterItems, each row in its own layout and bound through that layout's binding.
  */
-public class AdapterItemRvAdapter extends RecyclerView.Adapter<b_2> {
+public class AdapterItemRvAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private final List<? extends AdapterItem<?>> items;
 
     public AdapterItemRvAdapter(List<? extends AdapterItem<?>> items) {
@@ -25,13 +25,13 @@ public class AdapterItemRvAdapter extends RecyclerView.Adapter<b_2> {
     }
 
     @Override
-    public b_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new b_2(LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false));
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false));
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onBindViewHolder(b_2 holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         AdapterItem<Object> item = (AdapterItem<Object>) items.get(position);
         item.convert(holder, DataBinderMapperImpl.getDataBinder(holder.itemView, item.getLayoutID()));
         holder.itemView.setOnClickListener(item::onDo);
