@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.syvazo.http.TaskQueueManager;
-import com.syvazo.module.settting.ui.TuyaLightSettingagment;
+import com.syvazo.module.settting.ui.TuyaLightSettingFragment;
 import com.syvazo.util.ConfigStore;
 import com.tuya.smart.sdk.TuyaUser;
 
@@ -36,7 +36,7 @@ public class MainActivity extends FragmentActivity {
             if (id == null) {
                 id = TuyaUser.getDeviceInstance().getDevList().get(0).getDevId();
             }
-            addCommonFragment(TuyaLightSettingagment.newInstance(id));
+            addCommonFragment(TuyaLightSettingFragment.newInstance(id));
         }
     }
 

@@ -34,7 +34,7 @@ import com.tuya.smart.sdk.bean.DeviceBean;
  * ("colour" or anything else for white), "3" is the white brightness as an Integer, and "5" is the
  * colour string.
  */
-public class TuyaLightSettingagment extends BaseFragment implements IDevListener {
+public class TuyaLightSettingFragment extends BaseFragment implements IDevListener {
 
     @BindView(R.id.common_bar_back)
     ImageView commonBarBack;
@@ -87,12 +87,12 @@ public class TuyaLightSettingagment extends BaseFragment implements IDevListener
     /**
      * initData reads the id back under the key "id", so the two keys must match.
      */
-    public static TuyaLightSettingagment newInstance(String id) {
-        TuyaLightSettingagment agment = new TuyaLightSettingagment();
+    public static TuyaLightSettingFragment newInstance(String id) {
+        TuyaLightSettingFragment fragment = new TuyaLightSettingFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
-        agment.setArguments(bundle);
-        return agment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -290,7 +290,7 @@ public class TuyaLightSettingagment extends BaseFragment implements IDevListener
             skipNextUpdate = false;
             return;
         }
-        // Power is read from the data point that tiggerLight toggles: "20" for product
+        // Power is read from the data point that triggerLight toggles: "20" for product
         // dik6z7of4nailf94, else "1". It must be present, because unboxing a null Boolean throws
         // NullPointerException.
         String powerDp = deviceBean.getProductId().equals("dik6z7of4nailf94") ? "20" : "1";
@@ -432,7 +432,7 @@ public class TuyaLightSettingagment extends BaseFragment implements IDevListener
      * product id use data point "20" instead of "1".
      */
     @OnClick(R.id.tuya_light_preview)
-    public void tiggerLight() {
+    public void triggerLight() {
         String command;
         if (deviceBean.getProductId().equals("dik6z7of4nailf94")) {
             if ((boolean) TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("20")) {

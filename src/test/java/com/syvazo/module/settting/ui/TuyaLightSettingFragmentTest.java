@@ -32,9 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The light settings screen as MainActivity opens it, on the devices of the light SDK stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TuyaLightSettingagmentTest {
+public class TuyaLightSettingFragmentTest {
     private MainActivity activity;
-    private TuyaLightSettingagment screen;
+    private TuyaLightSettingFragment screen;
 
     @Before
     public void setUp() {
@@ -45,7 +45,7 @@ public class TuyaLightSettingagmentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("id", id);
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle();
-        screen = (TuyaLightSettingagment) activity.getSupportFragmentManager().getFragments().get(0);
+        screen = (TuyaLightSettingFragment) activity.getSupportFragmentManager().getFragments().get(0);
     }
 
     private static void idle() {

@@ -18,8 +18,8 @@ import com.ruev.inova.R;
  * Binds every annotated field from the inflated root and attaches the five click handlers; unbind
  * reverses both.
  */
-public class TuyaLightSettingagment_ViewBinding implements Unbinder {
-  private TuyaLightSettingagment target;
+public class TuyaLightSettingFragment_ViewBinding implements Unbinder {
+  private TuyaLightSettingFragment target;
 
   /**
    * The clickable views are kept so that unbind can detach their listeners.
@@ -34,7 +34,7 @@ public class TuyaLightSettingagment_ViewBinding implements Unbinder {
 
   private View viewTuyaLightWhiteMode;
 
-  public TuyaLightSettingagment_ViewBinding(final TuyaLightSettingagment target, View source) {
+  public TuyaLightSettingFragment_ViewBinding(final TuyaLightSettingFragment target, View source) {
     this.target = target;
 
     View view;
@@ -53,13 +53,13 @@ public class TuyaLightSettingagment_ViewBinding implements Unbinder {
       }
     });
     target.commonBarTitle = Utils.findRequiredViewAsType(source, R.id.common_bar_title, "field 'commonBarTitle'", LocalTextView.class);
-    view = Utils.findRequiredView(source, R.id.tuya_light_preview, "field 'tuyaLightPreview' and method 'tiggerLight'");
+    view = Utils.findRequiredView(source, R.id.tuya_light_preview, "field 'tuyaLightPreview' and method 'triggerLight'");
     target.tuyaLightPreview = Utils.castView(view, R.id.tuya_light_preview, "field 'tuyaLightPreview'", ImageView.class);
     viewTuyaLightPreview = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.tiggerLight();
+        target.triggerLight();
       }
     });
     target.tuyaLightStatus = Utils.findRequiredViewAsType(source, R.id.tuya_light_status, "field 'tuyaLightStatus'", LocalTextView.class);
@@ -106,7 +106,7 @@ public class TuyaLightSettingagment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    TuyaLightSettingagment target = this.target;
+    TuyaLightSettingFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // target is cleared before the views, so any repeated call fails the check above instead of
     // nulling fields twice.
