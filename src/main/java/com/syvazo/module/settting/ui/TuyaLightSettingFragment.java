@@ -215,15 +215,12 @@ public class TuyaLightSettingFragment extends BaseFragment implements IDevListen
         brightness = (float) (1.0 * tuyaLightBrightnessSeekbar.getProgress() / 255);
         if ("colour".equals(TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("2"))) {
 
-            float h = tuyaLightColorSeekbar.getProgress();
-            float s = saturation;
-            float v = brightness;
-            // HSVToColor takes hue in degrees and saturation and value in 0-1. For example, h=120,
-            // s=1, v=1 gives pure green, and the low 24 bits format as "00FF00".
-            int rgb = Color.HSVToColor(new float[]{h, s, v});
+            // HSVToColor takes hue in degrees and saturation and value in 0-1. For example, hue 120,
+            // saturation 1 and brightness 1 give pure green, and the low 24 bits format as "00FF00".
+            int rgb = Color.HSVToColor(new float[]{tuyaLightColorSeekbar.getProgress(), saturation, brightness});
 
             // colour value: RRGGBB, then hue (4 hex digits), saturation and value (2 hex digits each)
-            String data = (String.format("%06X", (0xFFFFFF & rgb)));
+            String data = String.format("%06X", 0xFFFFFF & rgb);
 
 
             // The field widths must stay 4, 2 and 2 so that refreshLightState can read them back
@@ -231,7 +228,7 @@ public class TuyaLightSettingFragment extends BaseFragment implements IDevListen
             // in 4 hex digits.
             data += StringUtil.addZeroForNum(Integer.toHexString(tuyaLightColorSeekbar.getProgress()), 4);
             data += StringUtil.addZeroForNum(Integer.toHexString(tuyaLightSaturationSeekbar.getProgress()), 2);
-            data += StringUtil.addZeroForNum(Integer.toHexString(tuyaLightBrightnessSeekbar.getProgress() + 0), 2);
+            data += StringUtil.addZeroForNum(Integer.toHexString(tuyaLightBrightnessSeekbar.getProgress()), 2);
 
             i(data);
             String command = "{\"5\": \"" + data + "\"}";
@@ -245,14 +242,14 @@ public class TuyaLightSettingFragment extends BaseFragment implements IDevListen
                 }
 
                 @Override
-                public void onError(String s, String s1) {
+                public void onError(String code, String error) {
 
                 }
             });
         } else {
             // Brightness is sent as a raw 0-255 JSON number, unquoted, unlike the string value of
             // data point "5".
-            String command = "{\"3\":" + (tuyaLightBrightnessSeekbar.getProgress() + 0) + "}";
+            String command = "{\"3\":" + tuyaLightBrightnessSeekbar.getProgress() + "}";
             skipNextUpdate = false;
             tuyaDevice.publishDps(command, new IControlCallback() {
                 @Override
@@ -261,7 +258,7 @@ public class TuyaLightSettingFragment extends BaseFragment implements IDevListen
                 }
 
                 @Override
-                public void onError(String s, String s1) {
+                public void onError(String code, String error) {
 
                 }
             });
@@ -314,8 +311,8 @@ public class TuyaLightSettingFragment extends BaseFragment implements IDevListen
             // Data point "5" must hold at least 14 characters, or the substring calls throw
             // StringIndexOutOfBoundsException. The first 6 characters are the RGB hex used for the
             // preview.
-            String temp = (String) TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("5");
-            String color = temp.substring(0, 6);
+            String colourData = (String) TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("5");
+            String color = colourData.substring(0, 6);
             tuyaLightOptionLayout.setVisibility(View.VISIBLE);
             tuyaBtnLayout.setVisibility(View.VISIBLE);
             // The preview is tinted from the RGB the device reports, not from the seek bar
@@ -325,12 +322,12 @@ public class TuyaLightSettingFragment extends BaseFragment implements IDevListen
                 // Data point "5" is read at fixed offsets: 6-10 for hue, 10-12 for saturation and
                 // 12-14 for brightness. For "00FF000078ffff" these give hue 0x78 = 120, saturation
                 // 0xff = 255 and brightness 0xff = 255.
-                int progress = Integer.valueOf(temp.substring(6, 10), 16);
+                int progress = Integer.valueOf(colourData.substring(6, 10), 16);
                 tuyaLightColorSeekbar.setProgress(progress);
-                progress = Integer.valueOf(temp.substring(10, 12), 16);
+                progress = Integer.valueOf(colourData.substring(10, 12), 16);
                 tuyaLightSaturationSeekbar.setProgress(progress);
                 tuyaLightSaturationProgress.setLocalText((int) (1.0 * progress / 255 * 100) + "%");
-                progress = Integer.valueOf(temp.substring(12, 14), 16);
+                progress = Integer.valueOf(colourData.substring(12, 14), 16);
                 // setProgress runs the brightness listener, which raises any value below 25 to 25.
                 tuyaLightBrightnessSeekbar.setProgress(progress);
                 tuyaLightBrightnessProgress.setLocalText((int) (1.0 * progress / 255 * 100) + "%");
@@ -350,7 +347,7 @@ public class TuyaLightSettingFragment extends BaseFragment implements IDevListen
             previewDrawable.setColor(ContextCompat.getColor(getDelegateActivity(), R.color.transparent));
             if (!skipNextUpdate) {
                 // Data point "3" must be an Integer; a null value throws when unboxed.
-                int progress = (Integer) TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("3") - 0;
+                int progress = (Integer) TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("3");
                 tuyaLightBrightnessSeekbar.setProgress(progress);
                 tuyaLightBrightnessProgress.setLocalText((int) (1.0 * progress / 255 * 100) + "%");
             } else {
@@ -406,7 +403,7 @@ public class TuyaLightSettingFragment extends BaseFragment implements IDevListen
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String error) {
 
             }
         });
@@ -421,7 +418,7 @@ public class TuyaLightSettingFragment extends BaseFragment implements IDevListen
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String error) {
 
             }
         });
@@ -454,7 +451,7 @@ public class TuyaLightSettingFragment extends BaseFragment implements IDevListen
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String error) {
 
             }
         });
@@ -475,29 +472,29 @@ public class TuyaLightSettingFragment extends BaseFragment implements IDevListen
      * Redraws everything from the cache, whichever data point changed.
      */
     @Override
-    public void onDpUpdate(String s, String s1) {
+    public void onDpUpdate(String devId, String dpStr) {
         refreshLightState();
     }
 
     @Override
-    public void onRemoved(String s) {
+    public void onRemoved(String devId) {
 
     }
 
     @Override
-    public void onStatusChanged(String s, boolean b) {
+    public void onStatusChanged(String devId, boolean online) {
         refreshLightState();
     }
 
     @Override
-    public void onNetworkStatusChanged(String s, boolean b) {
+    public void onNetworkStatusChanged(String devId, boolean status) {
 
     }
 
     @Override
-    public void onDevInfoUpdate(String s) {
+    public void onDevInfoUpdate(String devId) {
         // Re-reads the name using the id passed to the callback.
-        deviceBean.setName(TuyaUser.getDeviceInstance().getDev(s).getName());
+        deviceBean.setName(TuyaUser.getDeviceInstance().getDev(devId).getName());
         tuyaLightName.setLocalText(deviceBean.getName());
     }
 }
