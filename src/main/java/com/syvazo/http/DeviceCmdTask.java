@@ -9,7 +9,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class DeviceCmdTask extends HttpTask {
-    private static final String TAG = "com.syvazo.http.f";
+    private static final String TAG = "DeviceCmdTask";
     private String cmd;
     private boolean force;
 
@@ -19,10 +19,10 @@ public class DeviceCmdTask extends HttpTask {
         this.force = false;
     }
 
-    public DeviceCmdTask(String taskId, String cmd, boolean forceAmr) {
+    public DeviceCmdTask(String taskId, String cmd, boolean forceArm) {
         this.taskId = taskId;
         this.cmd = cmd;
-        this.force = forceAmr;
+        this.force = forceArm;
     }
 
     @Override

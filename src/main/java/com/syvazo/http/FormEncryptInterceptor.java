@@ -20,37 +20,38 @@ public class FormEncryptInterceptor implements Interceptor {
 	public Response intercept(Interceptor.Chain chain) throws IOException {
 		Request request = chain.request();
 		if (request.body() != null) {
-			FormBody.Builder c = new FormBody.Builder();
-			for (int i = 0; i < ((FormBody) request.body()).size(); i++) {
-				if (((FormBody) request.body()).name(i).equals("json")) {
-					String json = ((FormBody) request.body()).value(i);
+			FormBody formBody = (FormBody) request.body();
+			FormBody.Builder formBuilder = new FormBody.Builder();
+			for (int i = 0; i < formBody.size(); i++) {
+				if (formBody.name(i).equals("json")) {
+					String json = formBody.value(i);
 					try {
 						JSONObject jsonObject = new JSONObject(json);
-						c.addEncoded("json", ApiProvider.getApi().getRC4StringWithGMTime(jsonObject));
+						formBuilder.addEncoded("json", ApiProvider.getApi().getRC4StringWithGMTime(jsonObject));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-				} else if (((FormBody) request.body()).name(i).equals("token")) {
-					c.addEncoded("token", CodecUtil.getSC(((FormBody) request.body()).value(i)+"_"+System.currentTimeMillis()*1000));
+				} else if (formBody.name(i).equals("token")) {
+					formBuilder.addEncoded("token", CodecUtil.getSC(formBody.value(i)+"_"+System.currentTimeMillis()*1000));
 				} else {
-					c.addEncoded(((FormBody) request.body()).name(i), ((FormBody) request.body()).value(i));
+					formBuilder.addEncoded(formBody.name(i), formBody.value(i));
 				}
 
 			}
-			c.addEncoded("gm", "1");
+			formBuilder.addEncoded("gm", "1");
 
-			Request.Builder request1 = request.newBuilder();
+			Request.Builder requestBuilder = request.newBuilder();
 
 			if (ConfigStore.Exists("apikey")) {
 				String apiLink = request.url().toString().replaceFirst(request.url().host(),ConfigStore.Str("apikey"));
-				request1.url(apiLink);
+				requestBuilder.url(apiLink);
 				AppLog.i("widget helper","++++ Exists :"+apiLink+" ++++");
 			}else{
-				request1.addHeader("Host", ServerConfig.host);
-				request1.addHeader("X-Online-Host", ServerConfig.host);
+				requestBuilder.addHeader("Host", ServerConfig.host);
+				requestBuilder.addHeader("X-Online-Host", ServerConfig.host);
 			}
 
-			request = request1.post(c.build()).build();
+			request = requestBuilder.post(formBuilder.build()).build();
 
 
 
