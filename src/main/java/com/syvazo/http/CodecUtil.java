@@ -20,8 +20,7 @@ public class CodecUtil {
 
     public static String getSC(String pValue) {
         byte[] bufIn = NativeHelper.getEncode(pValue);
-        String strRet = new String(bufIn);
-        return strRet;
+        return new String(bufIn);
     }
 
     public static String getReverSCWithOutSnappy(String pValue)  {
@@ -82,16 +81,16 @@ public class CodecUtil {
         return str;
     }
 
-    // Splits into chunks of viaSize; a shorter remainder chunk, if any, comes first.
-    private static String[] splitIntoChunks(String slice, int viaSize) {
+    // Splits into chunks of chunkSize; a shorter remainder chunk, if any, comes first.
+    private static String[] splitIntoChunks(String slice, int chunkSize) {
         int dataLen = slice.length();
-        if (dataLen <= viaSize) {
+        if (dataLen <= chunkSize) {
             return new String[]{slice};
         }
         String head = "";
         String body = "";
 
-        int headSize = dataLen % viaSize;
+        int headSize = dataLen % chunkSize;
 
         List<String> resultList = new ArrayList<String>();
 
@@ -106,10 +105,10 @@ public class CodecUtil {
         int bodyLen = dataLen - headSize;
         int offset = 0;
         while (bodyLen > 0) {
-            head = body.substring(offset, offset + viaSize);
+            head = body.substring(offset, offset + chunkSize);
             resultList.add(head);
-            bodyLen -= viaSize;
-            body = body.substring(viaSize);
+            bodyLen -= chunkSize;
+            body = body.substring(chunkSize);
         }
 
         String[] resultArray = new String[resultList.size()];
@@ -118,8 +117,7 @@ public class CodecUtil {
 
     public static String getReverSC(String pValue)  {
         byte[] bufIn = NativeHelper.getDecodeByte(pValue.toUpperCase());
-        String strRet = new String(snappy(bufIn));
-        return strRet;
+        return new String(snappy(bufIn));
     }
 
     public static byte[] snappy(byte[] bufIn) {
@@ -166,8 +164,7 @@ public class CodecUtil {
     }
 
     public static String intToByte(int n) {
-        String str = "";
-        str = Integer.toBinaryString(n);
+        String str = Integer.toBinaryString(n);
         if (str.length() < 2) {
             str = "0" + str;
         }

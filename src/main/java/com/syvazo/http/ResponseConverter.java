@@ -85,10 +85,10 @@ public class ResponseConverter<T> implements Converter<ResponseBody, T> {
                             respObj.put("Result", new JSONArray(result));
                         } catch (Exception e1) {
 
-                            if (result.toString().length() > 1 && result.startsWith("\"")) {
-                                respObj.put("Result", result.toString().substring(1, result.toString().length() - 1));
+                            if (result.length() > 1 && result.startsWith("\"")) {
+                                respObj.put("Result", result.substring(1, result.length() - 1));
                             } else {
-                                respObj.put("Result", result.toString());
+                                respObj.put("Result", result);
                             }
 
                         }

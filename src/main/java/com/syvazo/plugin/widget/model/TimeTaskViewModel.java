@@ -14,11 +14,6 @@ import com.syvazo.plugin.widget.view.common.adapter.SimpleListAdapter;
 public class TimeTaskViewModel implements AdapterItem<ItemTimeTaskBinding> {
 
     private TimeTaskModel timeTaskModel;
-    /**
-     * Self-reference so the anonymous switch listener can pass this row model, not the listener
-     * object.
-     */
-    private TimeTaskViewModel timeTaskViewModel = this;
 
 
     public TimeTaskModel getTimeTaskModel() {
@@ -51,11 +46,12 @@ public class TimeTaskViewModel implements AdapterItem<ItemTimeTaskBinding> {
         itemTimeTaskBinding.btnSwitch.setOn(timeTaskModel.isOpen());
         itemTimeTaskBinding.btnSwitch.setOnSwitchStateChangeListener(new IOSSwitch.OnSwitchStateChangeListener() {
             @Override
-            public void onStateSwitched(boolean is_checked) {
+            public void onStateSwitched(boolean isChecked) {
                 // With no listener set, a switch flip does not update the model's open flag.
                 if (btnAddIconClickListener != null) {
-                    timeTaskModel.setOpen(is_checked);
-                    btnAddIconClickListener.onClick(itemTimeTaskBinding.btnSwitch, timeTaskViewModel);
+                    timeTaskModel.setOpen(isChecked);
+                    // TimeTaskViewModel.this is this row model, not the listener object.
+                    btnAddIconClickListener.onClick(itemTimeTaskBinding.btnSwitch, TimeTaskViewModel.this);
                 }
             }
         });

@@ -47,11 +47,11 @@ public class ResponseConverter<T> implements Converter<ResponseBody, T> {
                     // An empty Result or the text "null" in any case is left as it is and not
                     // decoded.
                     if (isValidResult(jsonObject.getString("Result"))) {
-                        String re = SecretCodec.getReverSC(jsonObject.getString("Result"));
+                        String decoded = SecretCodec.getReverSC(jsonObject.getString("Result"));
                         // The decoded text is tried as an object first, then as an array, then
                         // kept as plain text.
                         try {
-                            JSONObject obj = new JSONObject(re);
+                            JSONObject obj = new JSONObject(decoded);
                             String strResult = JsonUtils.checkIsOnlyGMSTimeAndData(obj);
                             if (TextUtils.isEmpty(strResult)) {
                                 jsonObject.put("Result", obj);
@@ -68,19 +68,19 @@ public class ResponseConverter<T> implements Converter<ResponseBody, T> {
                             }
                         } catch (Exception e) {
                             try {
-                                JSONArray array = new JSONArray(re);
+                                JSONArray array = new JSONArray(decoded);
                                 jsonObject.put("Result", array);
                             } catch (Exception ex) {
                                 // A quoted result such as "\"abc\"" is stored as abc. A
                                 // single-character result is kept unchanged.
-                                if (re.toString().length() > 1) {
-                                    if (re.startsWith("\"")) {
-                                        jsonObject.put("Result", re.toString().substring(1, re.toString().length() - 1));
+                                if (decoded.length() > 1) {
+                                    if (decoded.startsWith("\"")) {
+                                        jsonObject.put("Result", decoded.substring(1, decoded.length() - 1));
                                     } else {
-                                        jsonObject.put("Result", re.toString());
+                                        jsonObject.put("Result", decoded);
                                     }
                                 } else {
-                                    jsonObject.put("Result", re.toString());
+                                    jsonObject.put("Result", decoded);
                                 }
                             }
                         }

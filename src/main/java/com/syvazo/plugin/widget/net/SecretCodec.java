@@ -23,15 +23,14 @@ public class SecretCodec {
      * Decodes natively without the Snappy step that getReverSC applies.
      */
     public static String getReverSCWithOutSnappy(String data) {
-        String s = NativeHelper.getDecodeMsg(data);
-        return s;
+        return NativeHelper.getDecodeMsg(data);
     }
 
     // Converts a hex string to text in a custom 64-character alphabet, 6 bits per character.
     public static String hexStrToStr64(String hexString) {
 
         String bString = "";
-        String[] str = new String[]{"G", "H", "I", "J", "K", "L", "M", "N", "O",
+        String[] b64Codes = new String[]{"G", "H", "I", "J", "K", "L", "M", "N", "O",
                 "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "a",
                 "b", "c", "d", "e", "f", "g", "h", "i", "j", "k", "l", "m",
                 "n", "o", "p", "q", "r", "s", "t", "u", "v", "w", "x", "y",
@@ -45,12 +44,12 @@ public class SecretCodec {
                 bString += addZeroForNum(Integer.toBinaryString(Integer.parseInt(hexString
                         .substring(i, i + 1), 16)), 4);
             }
-            // Groups of 6 bits index str, 0 to 63. Two hex digits give 8 bits, split 2 + 6, so the
+            // Groups of 6 bits index b64Codes, 0 to 63. Two hex digits give 8 bits, split 2 + 6, so the
             // output has two characters.
-            String[] s = splitByLength(bString, 6);
+            String[] chunks = splitByLength(bString, 6);
             String result = "";
-            for (int i = 0; i < s.length; i++) {
-                result += str[Integer.valueOf(s[i], 2)];
+            for (int i = 0; i < chunks.length; i++) {
+                result += b64Codes[Integer.valueOf(chunks[i], 2)];
             }
             return result;
         } catch (Exception e) {
@@ -82,8 +81,7 @@ public class SecretCodec {
     public static String getReverSC(String data) {
         // Input is upper-cased before native decoding, then Snappy-uncompressed.
         byte[] bytes = NativeHelper.getDecodeByte(data.toUpperCase());
-        byte[] result = snappy(bytes);
-        return new String(result);
+        return new String(snappy(bytes));
     }
 
 
