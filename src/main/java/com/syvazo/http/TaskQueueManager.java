@@ -160,7 +160,7 @@ public class TaskQueueManager {
 
                         } else {
 
-                            if (backupTasks.get(i).startTime > 0 && ((nowTime - backupTasks.get(i).startTime) / 1000) >= 20) {
+                            if (backupTasks.get(i).startTime > 0 && gapTime >= 20) {
                                 timeOutTaskIds.add(backupTasks.get(i).taskId);
                                 backupTasks.remove(i);
                                 i--;
