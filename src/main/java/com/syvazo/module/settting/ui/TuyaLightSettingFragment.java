@@ -215,8 +215,9 @@ public class TuyaLightSettingFragment extends BaseFragment implements IDevListen
         brightness = (float) (1.0 * tuyaLightBrightnessSeekbar.getProgress() / 255);
         if ("colour".equals(TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("2"))) {
 
-            // HSVToColor takes hue in degrees and saturation and value in 0-1. For example, hue 120,
-            // saturation 1 and brightness 1 give pure green, and the low 24 bits format as "00FF00".
+            // HSVToColor takes hue in degrees and saturation and value in 0-1. For example, hue
+            // 120, saturation 1 and brightness 1 give pure green, and the low 24 bits format as
+            // "00FF00".
             int rgb = Color.HSVToColor(new float[]{tuyaLightColorSeekbar.getProgress(), saturation, brightness});
 
             // colour value: RRGGBB, then hue (4 hex digits), saturation and value (2 hex digits each)

@@ -44,8 +44,8 @@ public class SecretCodec {
                 bString += addZeroForNum(Integer.toBinaryString(Integer.parseInt(hexString
                         .substring(i, i + 1), 16)), 4);
             }
-            // Groups of 6 bits index b64Codes, 0 to 63. Two hex digits give 8 bits, split 2 + 6, so the
-            // output has two characters.
+            // Groups of 6 bits index b64Codes, 0 to 63. Two hex digits give 8 bits, split 2 + 6, so
+            // the output has two characters.
             String[] chunks = splitByLength(bString, 6);
             String result = "";
             for (int i = 0; i < chunks.length; i++) {
